@@ -1,6 +1,7 @@
 package com.rallanex.webview;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ public class WebViewController {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(htmlContent);
+                webView.loadUrl(currentUrl);
             }
         });
     }
@@ -48,14 +49,16 @@ public class WebViewController {
                 webView.setWebViewClient(new PageClient());
 
                 rootLayout.addView(webView);
+                activity.addContentView(rootLayout, new RelativeLayout.LayoutParams(-1, -1));
             }
         });
     }
 
     // Exposed to page scripts under the name "j".
     class JsBridge {
+        @JavascriptInterface
         public void receiveHtml(String html) {
-            currentUrl = html;
+            htmlContent = html;
             pageLoaded = true;
         }
     }
@@ -69,7 +72,8 @@ public class WebViewController {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            webView.loadUrl(currentUrl);
+            currentUrl = url;
+            webView.evaluateJavascript("j.receiveHtml(document.documentElement.outerHTML)", null);
         }
     }
 }
