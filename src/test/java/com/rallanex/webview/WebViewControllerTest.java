@@ -36,13 +36,12 @@ public class WebViewControllerTest {
     }
 
     @Test
-    public void pageComesBack() throws Exception {
+    public void pageComesBack() {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/l");
         shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
         assertEquals("https://example.org/l", c.currentUrl);
         assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("receiveHtml"));
-        Object j = shadowOf(view).getJavascriptInterface("j");
-        j.getClass().getMethod("receiveHtml", String.class).invoke(j, "<html/>");
+        ((WebViewController.JsBridge) shadowOf(view).getJavascriptInterface("j")).receiveHtml("<html/>");
         assertEquals("<html/>", c.htmlContent);
         assertTrue(c.pageLoaded);
     }
