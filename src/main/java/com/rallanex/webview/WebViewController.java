@@ -49,7 +49,7 @@ public class WebViewController {
                 webView.setWebViewClient(new PageClient());
 
                 rootLayout.addView(webView);
-                activity.addContentView(rootLayout, new RelativeLayout.LayoutParams(-1, -1));
+                activity.addContentView(rootLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         });
     }
